@@ -1,0 +1,7 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface IExitCallBack {
+	public void onFinish();
+
+	public void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface IOtherFunctionCallBack {
+	public void onFinished(String functionName, String result, int code);
+}
