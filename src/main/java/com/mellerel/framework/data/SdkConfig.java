@@ -33,8 +33,8 @@ public class SdkConfig {
 	 * is missing or unreadable.
 	 */
 	public String load(Context context) {
-		try {
-			return parse(new Scanner(context.getAssets().open(CONFIG_FILE_NAME), "UTF-8").useDelimiter("\\A").next());
+		try (Scanner scanner = new Scanner(context.getAssets().open(CONFIG_FILE_NAME), "UTF-8")) {
+			return parse(scanner.useDelimiter("\\A").next());
 		} catch (Exception e) {
 			MelleRelLog.e("MelleRel", "read " + CONFIG_FILE_NAME + " failed: " + e);
 			return null;
