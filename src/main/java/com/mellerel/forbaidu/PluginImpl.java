@@ -34,7 +34,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	private Activity activity = null;
 	private int loginMode = 1;
 	private ActivityAdPage adPage = null;
-	private ActivityAnalytics analyTics = null;
+	private ActivityAnalytics analytics = null;
 
 	/**
 	 * The instance is created on the first call and reused after that.
@@ -74,7 +74,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	 * run.
 	 */
 	private void localInit(final localInitCallBack initCallBack){
-		analyTics = new ActivityAnalytics(activity);
+		analytics = new ActivityAnalytics(activity);
 		adPage = new ActivityAdPage(activity, new ActivityAdPage.Listener() {
 
 			@Override
@@ -324,7 +324,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(msg, CallBackCode.SUCCESS, orderId);
 							
 							String vivoDesc = productDesc;//订单的描述信息
-							String dubugCallBackUrl = (String) (SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("debugcallbackurl"));
+							String debugCallBackUrl = (String) (SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("debugcallbackurl"));
 							
 							PayOrderInfo payOrderInfo = new PayOrderInfo();
 							payOrderInfo.setCooperatorOrderSerial(orderId);
@@ -333,7 +333,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							// above 21,474,836 overflows int.
 							payOrderInfo.setTotalPriceCent(amount * 100);
 							payOrderInfo.setExtInfo("");
-							MelleRelLog.e("result", "dubugCallBackUrl==>"+dubugCallBackUrl);
+							MelleRelLog.e("result", "debugCallBackUrl==>"+debugCallBackUrl);
 							BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {
 								
 								@Override
@@ -455,8 +455,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		if (adPage != null){
 			adPage.onResume();
 		}
-		if (analyTics != null){
-			analyTics.onResume();
+		if (analytics != null){
+			analytics.onResume();
 		}
 		BDGameSDK.onResume(activity);
 	}
@@ -464,8 +464,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	@Override
 	public void onPauseGame(GameData gameData) {
 		// Pause runs in the reverse order of resume: analytics, then the ad page, then the SDK.
-		if (analyTics != null){
-			analyTics.onPause();
+		if (analytics != null){
+			analytics.onPause();
 		}
 		if (adPage != null){
 			adPage.onPause();
