@@ -323,7 +323,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							// has it even if payment is then cancelled or fails.
 							CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(msg, CallBackCode.SUCCESS, orderId);
 							
-							String vivoDesc = productDesc;//订单的描述信息
 							String debugCallBackUrl = (String) (SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("debugcallbackurl"));
 							
 							PayOrderInfo payOrderInfo = new PayOrderInfo();
@@ -348,7 +347,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 										break;
 									case -31:
 										CallBackListenerManager.getInstance().callPayResult("支付失败："+resultCode+":"+resultDesc, CallBackCode.PAY_FAILED);
-										Toast.makeText(activity, resultDesc, 0).show();
+										Toast.makeText(activity, resultDesc, Toast.LENGTH_SHORT).show();
 										break;
 									case -32:
 										// The order was submitted but its outcome is unknown. It
