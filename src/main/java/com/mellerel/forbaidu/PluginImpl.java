@@ -82,8 +82,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				MelleRelLog.e("result", "暂停页关闭，继续游戏");
 			}
 		});
-		String dkAppId = (String) SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("dkappid");
-		String dkAppKey = (String) SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("dkappkey");
+		String dkAppId = (String) SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.DK_APP_ID);
+		String dkAppKey = (String) SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.DK_APP_KEY);
 		MelleRelLog.e("result", "多酷参数：appId=》"+dkAppId+";appKey=>"+dkAppKey);
 		// The extra credentials are passed to the SDK only when both values are present.
 		if (TextUtils.isEmpty(dkAppId) || TextUtils.isEmpty(dkAppKey)){
@@ -149,9 +149,9 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		});
 		// parseInt throws NumberFormatException when "appid" is missing or not a decimal integer,
 		// so init stops here.
-		int appId = Integer.parseInt((String)SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("appid"));
-		String appKey = (String) SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("appkey");
-		String orientation = (String) SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("orientation");
+		int appId = Integer.parseInt((String)SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.APP_ID));
+		String appKey = (String) SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.APP_KEY);
+		String orientation = (String) SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.APP_ORIENTATION);
 		MelleRelLog.e("result", ""+appId);
 		MelleRelLog.e("result", ""+appKey);
 		MelleRelLog.e("result", ""+orientation);
@@ -305,7 +305,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	public void pay(int amount,String productId,String productName,String productDesc,
 			String pointRate, String pointName,String orderTitle,String customData,int channelId,GameData gameData) {
 		String userId=gameData.getAccountId();
-		String payId=SdkConfig.getInstance().getSdkIdByName("com.mellerel.forbaidu.PluginImpl");
+		String payId=SdkConfig.getInstance().getSdkIdByName(Constants.JAR_NAME);
 		String serverId=gameData.getServerId();
 		String deviceId=DeviceUtil.getDeviceID(activity);
 		String roleId=gameData.getRoleId();
@@ -323,7 +323,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							// has it even if payment is then cancelled or fails.
 							CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(msg, CallBackCode.SUCCESS, orderId);
 							
-							String debugCallBackUrl = (String) (SdkConfig.getInstance().getMapByName("com.mellerel.forbaidu.PluginImpl").get("debugcallbackurl"));
+							String debugCallBackUrl = (String) SdkConfig.getInstance().getMapByName(Constants.JAR_NAME).get(Constants.DEBUG_CALLBACK_URL);
 							
 							PayOrderInfo payOrderInfo = new PayOrderInfo();
 							payOrderInfo.setCooperatorOrderSerial(orderId);
