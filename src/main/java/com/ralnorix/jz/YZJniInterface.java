@@ -57,7 +57,7 @@ public class YZJniInterface {
 	public static void pay(float amount, String productId,  String productName,  String productDesc, String orderID,  String paramStr)
 	{
 		String extStr = getExt1Config();
-		Log.i("FG", "extStr = " + extStr.toString());
+		Log.i("FG", "extStr = " + extStr);
 		// Only the text before the first '|' is used. For example "5|abc" gives "5", and an empty
 		// config gives "", which becomes "0".
 		String extConfigStr = extStr.split("\\|")[0];
@@ -71,14 +71,14 @@ public class YZJniInterface {
 		boolean opProductFlag = false;
 		//获取ext2配置的联运产品id和运营产品id对应字段串
 		String extra2 = MelleRelOpenApi.getInstance().getPlatformConfig(MelleRelPublicVariables.EXT2, "0");
-		String tmpStr = "";
+		String opProductId = "";
 		// ext2 is a JSON object keyed by product id. For example {"p1":"op1"} turns p1 into op1.
 		// Bad JSON, or an id with no entry, throws JSONException, and the id passed in is kept.
 		if (extra2 != null && !extra2.equals("")) {
 			try {
 				JSONObject jsonObj = new JSONObject(extra2);
-				tmpStr = jsonObj.getString(productId);
-				if(tmpStr != null && !tmpStr.equals("")){
+				opProductId = jsonObj.getString(productId);
+				if(opProductId != null && !opProductId.equals("")){
 					opProductFlag = true;
 				}
 			} catch (JSONException e) {
@@ -88,11 +88,11 @@ public class YZJniInterface {
 		}
 
 		if(!opProductFlag){
-			tmpStr = productId;
+			opProductId = productId;
 		}
-		Log.i("FG", "opProductId == " + tmpStr);
+		Log.i("FG", "opProductId == " + opProductId);
 		// The purchase UI is started on the UI thread with the resolved product id.
-		m_CrtActivity.runOnUiThread(new OpenBuyFrame(amount, tmpStr, productName, productDesc, orderID, paramStr));
+		m_CrtActivity.runOnUiThread(new OpenBuyFrame(amount, opProductId, productName, productDesc, orderID, paramStr));
 	}
 
 	/**
@@ -285,8 +285,7 @@ public class YZJniInterface {
 	}
 
 	public static String getExt1Config(){
-		String ext = MelleRelOpenApi.getInstance().getPlatformConfig(MelleRelPublicVariables.EXT, "0");
-		return ext;
+		return MelleRelOpenApi.getInstance().getPlatformConfig(MelleRelPublicVariables.EXT, "0");
 	}
 	public static String getLoginData()
 	{
