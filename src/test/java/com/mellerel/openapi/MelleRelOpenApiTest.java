@@ -48,11 +48,23 @@ public class MelleRelOpenApiTest {
 
 	/** Loads the shipped config with each text replaced by the one after it, as a changed config file would be. */
 	public static void setConfig(Context context, String... replacements) throws Exception {
-		String json = new Scanner(context.getAssets().open(SdkConfig.CONFIG_FILE_NAME), "UTF-8").useDelimiter("\\A").next();
+		String json;
+		try (Scanner scanner = new Scanner(context.getAssets().open(SdkConfig.CONFIG_FILE_NAME), "UTF-8")) {
+			json = scanner.useDelimiter("\\A").next();
+		}
 		for (int i = 0; i < replacements.length; i += 2) {
 			json = json.replace(replacements[i], replacements[i + 1]);
 		}
 		SdkConfig.getInstance().parse(json);
+	}
+
+	/** The messages logged with tag, a line each. */
+	public static String log(String tag) {
+		StringBuilder log = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			log.append(item.msg).append('\n');
+		}
+		return log.toString();
 	}
 
 	@Before
@@ -217,12 +229,8 @@ public class MelleRelOpenApiTest {
 		YZJniInterface.onLevelUp();
 		YZJniInterface.setGameDataRoleLevel("6");
 		YZJniInterface.onLevelUp();
-		StringBuilder log = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MelleRel")) {
-			log.append(item.msg).append('\n');
-		}
 		assertEquals("adEvent ad_levelup {event_value=7}\nadEvent ad_levelup {event_value=6}\nadEvent ad_effectivelevel {event_value=6}\n",
-				log.toString());
+				log("MelleRel"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ralnorix.jz;
 
+import static com.mellerel.openapi.MelleRelOpenApiTest.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The game engine's calls, from the started launcher on. */
@@ -47,14 +47,6 @@ public class YZJniInterfaceTest {
 	private static void login() {
 		YZJniInterface.Login();
 		idle();
-	}
-
-	private static String engineLog() {
-		StringBuilder log = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FG")) {
-			log.append(item.msg).append('\n');
-		}
-		return log.toString();
 	}
 
 	@Test
@@ -86,20 +78,20 @@ public class YZJniInterfaceTest {
 		login();
 		YZJniInterface.setGameDataAccountId(YZJniInterface.getUid());
 		YZJniInterface.pay(6f, "p1", "Gems", "60 gems", "g-1", "s=1");
-		assertTrue(engineLog().contains("to engine: order id 114-op1-"));
-		assertTrue(engineLog().contains("to engine: pay " + CallBackCode.PAY_FAILED));
+		assertTrue(log("FG").contains("to engine: order id 114-op1-"));
+		assertTrue(log("FG").contains("to engine: pay " + CallBackCode.PAY_FAILED));
 
 		YZJniInterface.pay(6f, "p9", "Gems", "60 gems", "g-2", "s=1");
-		assertTrue(engineLog().contains("order id 114-p9-"));
+		assertTrue(log("FG").contains("order id 114-p9-"));
 
 		MelleRelOpenApiTest.setConfig(activity, "{\\\"p1\\\":\\\"op1\\\"}", "{bad");
 		YZJniInterface.pay(6f, "p1", "Gems", "60 gems", "g-3", "s=1");
-		assertTrue(engineLog().contains("order id 114-p1-"));
+		assertTrue(log("FG").contains("order id 114-p1-"));
 
 		MelleRelOpenApiTest.setConfig(activity, "\"ext\": \"0\"", "\"ext\": \"x|1\"");
-		int orders = engineLog().split("order id").length;
+		int orders = log("FG").split("order id").length;
 		assertThrows(NumberFormatException.class, () -> YZJniInterface.pay(6f, "p1", "Gems", "60 gems", "g-4", "s=1"));
-		assertEquals(orders, engineLog().split("order id").length);
+		assertEquals(orders, log("FG").split("order id").length);
 	}
 
 	@Test
@@ -114,7 +106,7 @@ public class YZJniInterfaceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
 		assertTrue(JniInterface.mHandler.hasMessages(3));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-		assertTrue(engineLog().contains("to engine: logged out"));
+		assertTrue(log("FG").contains("to engine: logged out"));
 	}
 
 	@Test
